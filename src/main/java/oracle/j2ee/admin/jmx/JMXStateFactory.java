@@ -29,8 +29,6 @@ public final class JMXStateFactory {
          * NullPointerException. A thread with no entry gets the default.
          */
         public static JMXState getJMXState() {
-                JMXStateFactory localRef = singleton_;
-                
                 // If current thread is associated with a JMXState the return hooked up instance
                 JMXState returnVal = (JMXState) threadToJMXStateAssociation_.get(Thread.currentThread());
                 if(returnVal != null)
